@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -41,7 +40,7 @@ import kotlinx.coroutines.launch
  * una notificación nativa Android en la barra de estado.
  */
 @AndroidEntryPoint
-class NotificationPollingService : Service() {
+class NotificationPollingService : Hilt_NotificationPollingService() {
 
     @Inject lateinit var apiService: ApiService
     @Inject lateinit var dataStoreManager: DataStoreManager

@@ -88,7 +88,8 @@ object UpdateManager {
                 if (remoteVersion > currentVersion && apkUrl.isNotEmpty()) {
                     Log.d(TAG, "Actualización requerida: $remoteVersion > $currentVersion")
                     withContext(Dispatchers.Main) {
-                        showOptionalUpdateDialog(activity, apkUrl, remoteVersion, onCanContinue)
+                        if (forceUpdate) showForceUpdateDialog(activity, apkUrl, remoteVersion, onForceClose)
+                        else showOptionalUpdateDialog(activity, apkUrl, remoteVersion, onCanContinue)
                     }
                 } else {
                     Log.d(TAG, "No hay actualización necesaria")

@@ -2,11 +2,14 @@ package com.zentaren.data.local
 
 import android.content.Context
 import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.zentaren.domain.model.User
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
@@ -17,11 +20,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
 @Singleton
 class DataStoreManager @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
-    private object PreferencesKeys {
+    internal object PreferencesKeys {
         val USERNAME = stringPreferencesKey("username")
         val PASSWORD = stringPreferencesKey("password")
         val TOKEN = stringPreferencesKey("token")
@@ -38,7 +43,7 @@ class DataStoreManager @Inject constructor(
         val DOMAIN_NAME = stringPreferencesKey("domain_name")
     }
     suspend fun setRememberMe(rememberMe: Boolean) { context.dataStore.edit { prefs -> prefs[PreferencesKeys.REMEMBER_ME] = rememberMe } }
-    fun getRememberMe(): Flow<Boolean?> = context.dataStore.data.map { prefs -> prefs[PreferencesKeys.REMEMBER_ME] }
+    fun getRememberMe(): Flow<Boolean> = RememberMeFlow(context.dataStore.data)
 
     // Guarda los datos de la empresa
     suspend fun saveCompanyData(companyId: Int, domainName: String) {
@@ -80,14 +85,7 @@ class DataStoreManager @Inject constructor(
         email: String? = null, phone: String? = null, rights: String? = null,
         token: String = ""
     ) {
-        context.dataStore.edit { prefs ->
-            prefs[PreferencesKeys.USER_ID] = userId
-            prefs[PreferencesKeys.USER_NICKNAME] = nickname
-            prefs[PreferencesKeys.USER_NAME] = name
-            email?.let { prefs[PreferencesKeys.USER_EMAIL] = it }
-            phone?.let { prefs[PreferencesKeys.USER_PHONE] = it }
-            rights?.let { prefs[PreferencesKeys.USER_RIGHTS] = it }
-        }
+        context.dataStore.edit(saveUserDataEdit(userId, nickname, name, email, phone, rights, token))
     }
     suspend fun saveToken(token: String) {
         context.dataStore.edit { prefs ->
@@ -131,15 +129,7 @@ class DataStoreManager @Inject constructor(
     fun getPassword(): Flow<String?> = getEnteredPassword()
 
     fun getSavedUsername(): Flow<String?> = getUserNickname()
-    fun getUser(): Flow<User?> = context.dataStore.data.map { prefs ->
-        User(
-            id = prefs[PreferencesKeys.USER_ID] ?: "",
-            nickName = prefs[PreferencesKeys.USER_NICKNAME],
-            name = prefs[PreferencesKeys.USER_NAME],
-            email = prefs[PreferencesKeys.USER_EMAIL],
-            cellphone = prefs[PreferencesKeys.USER_PHONE]
-        )
-    }
+    fun getUser(): Flow<User?> = UserFlow(context.dataStore.data)
     fun getSavedPassword(): Flow<String?> = context.dataStore.data.map { it[PreferencesKeys.PASSWORD] }
     fun isUserLoggedIn(): Flow<Boolean> = context.dataStore.data.map {
         val isLoggedIn = it[PreferencesKeys.IS_LOGGED_IN] ?: false

@@ -10,6 +10,6 @@ import androidx.datastore.preferences.core.Preferences
  */
 class SavedPasswordFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
-        upstream.collect(SavedPasswordCollector(collector))
+        upstream.collect(SavedPasswordFlowCollector(collector))
     }
 }

@@ -43,7 +43,7 @@ object NetworkModule {
             .addInterceptor { chain ->
                 val credentials = Credentials.basic(app.USERNAME, app.PASSWORD)
                 val domain: String? = runBlocking {
-                    dataStoreManager.domainName.firstOrNull()
+                    dataStoreManager.getDomainName().firstOrNull()
                 }
                 // header() replaces any Authorization value already set on the request.
                 val request = chain.request().newBuilder()

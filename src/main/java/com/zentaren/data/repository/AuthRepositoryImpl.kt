@@ -56,7 +56,7 @@ class AuthRepositoryImpl @Inject constructor(
                             ),
                             companyId = body.companyId,
                             domainName = body.domainName,
-                            castKey = ""
+                            token = ""
                         )
                     )
                 } else {

@@ -50,7 +50,7 @@ class RaffleDetailRepositoryImpl @Inject constructor(
             emissions = r.emissions,
             startEmission = r.startEmission ?: "—",
             endEmission = r.endEmission ?: "—",
-            dateFormatted = dateFormatted,
+            raffleDate = dateFormatted,
             status = if (r.status == "1") "Activo" else "Inactivo",
             images = r.images.map { "${BASE_IMG_URL}${it.filename}" },
             boletos = r.boletos.values
@@ -60,10 +60,10 @@ class RaffleDetailRepositoryImpl @Inject constructor(
                 .sortedBy { it.order?.toIntOrNull() ?: 0 }
                 .map { ConfiguracionBoleto(it.id, it.price, it.opportunities?.toIntOrNull() ?: 1, it.amountTickets?.toIntOrNull() ?: 0, it.order?.toIntOrNull() ?: 0) },
             banks = r.dataUser?.banks?.values?.map { BankItem(it.bankId, it.accountHolder, it.bankType, it.bankNumber, it.movement, it.userAppBank ?: "", it.phoneAppBank ?: "") } ?: emptyList(),
-            ownerName = r.dataUser?.name ?: "",
-            ownerPhone = r.dataUser?.phoneNumber ?: "",
-            ownerLocation = "${r.dataUser?.state ?: ""}, ${r.dataUser?.country ?: ""}",
-            ownerLogo = r.dataUser?.logoImg?.let { "${BASE_IMG_URL}$it" } ?: ""
+            organizerName = r.dataUser?.name ?: "",
+            organizerPhone = r.dataUser?.phoneNumber ?: "",
+            organizerState = "${r.dataUser?.state ?: ""}, ${r.dataUser?.country ?: ""}",
+            organizerLogoUrl = r.dataUser?.logoImg?.let { "${BASE_IMG_URL}$it" } ?: ""
         )
     }
 

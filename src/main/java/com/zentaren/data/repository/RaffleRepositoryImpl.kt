@@ -5,10 +5,10 @@ import com.zentaren.data.remote.ApiService
 import com.zentaren.data.remote.dto.RaffleApiResponse
 import com.zentaren.domain.model.Raffle
 import com.zentaren.domain.repository.RaffleRepository
-import com.zentaren.presentation.theme.cyanPrimary
-import com.zentaren.presentation.theme.greenAccent
-import com.zentaren.presentation.theme.magenta
-import com.zentaren.presentation.theme.yellowLogo
+import com.zentaren.presentation.theme.CyanPrimary
+import com.zentaren.presentation.theme.GreenAccent
+import com.zentaren.presentation.theme.Magenta
+import com.zentaren.presentation.theme.YellowLogo
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -36,9 +36,9 @@ class RaffleRepositoryImpl @Inject constructor(
         return Raffle(
             id = response.idRifa.toIntOrNull() ?: 0,
             title = response.title,
-            subtitle = "Boletos: ${response.totalBoletosSeparados}",
+            prize = "Boletos: ${response.totalBoletosSeparados}",
             price = response.montoPagado,
-            ticketsSold = response.totalBoletosSeparados.toIntOrNull() ?: 0,
+            participants = response.totalBoletosSeparados.toIntOrNull() ?: 0,
             timeLeft = response.raffleDate
                 ?.let { fecha ->
                     try {
@@ -70,17 +70,17 @@ class RaffleRepositoryImpl @Inject constructor(
                         null
                     }
                 } ?: "Sin fecha",
-            accentColor = colorForIndex(index),
+            imageColor = colorForIndex(index),
             initials = initialsFrom(response.title),
-            fecha_sorteo = "Fecha Sorteo: ${response.raffleDate}",
-            totalUsuarios = response.totalUsuariosPagaron,
-            totalBoletosSeparados = response.totalBoletosSeparados
+            raffle_date = "Fecha Sorteo: ${response.raffleDate}",
+            totalUserPaid = response.totalUsuariosPagaron,
+            totalSeparados = response.totalBoletosSeparados
         )
     }
 
     private fun colorForIndex(index: Int): Color {
-        val colors = listOf(cyanPrimary, greenAccent, yellowLogo, magenta)
-        // Index 5 wraps to greenAccent.
+        val colors = listOf(CyanPrimary, GreenAccent, YellowLogo, Magenta)
+        // Index 5 wraps to GreenAccent.
         return colors[index % colors.size]
     }
 

@@ -9,6 +9,7 @@ import com.zentaren.domain.repository.AuthRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -28,12 +29,12 @@ class LoginViewModel @Inject constructor(
     private fun loadSavedCredentials() {
         viewModelScope.launch {
             try {
-                dataStoreManager.getRememberMe().collect { rememberMe ->
+                dataStoreManager.getRememberMe().first().let { rememberMe ->
                     _uiState.update { it.copy(rememberMe = rememberMe) }
                 }
 
                 if (!_uiState.value.rememberMe) {
-                    dataStoreManager.getUserNickname().collect { nickname ->
+                    dataStoreManager.getUserNickname().first().let { nickname ->
                         if (nickname != null) {
                             _uiState.update { it.copy(username = nickname) }
                         }
@@ -41,19 +42,19 @@ class LoginViewModel @Inject constructor(
                     return@launch
                 }
 
-                dataStoreManager.getEnteredUsername().collect { username ->
+                dataStoreManager.getEnteredUsername().first().let { username ->
                     if (username != null) {
                         _uiState.update { it.copy(username = username) }
                     }
                 }
 
-                dataStoreManager.getEnteredPassword().collect { password ->
+                dataStoreManager.getEnteredPassword().first().let { password ->
                     if (password != null) {
                         _uiState.update { it.copy(password = password) }
                     }
                 }
 
-                dataStoreManager.getCompanyId().collect { storedCompanyId ->
+                dataStoreManager.getCompanyId().first().let { storedCompanyId ->
                     if (storedCompanyId != null && storedCompanyId != 0) {
                         _uiState.update { it.copy(companyId = storedCompanyId) }
                     }
@@ -100,7 +101,7 @@ class LoginViewModel @Inject constructor(
 
             try {
                 val result = authRepository.login(
-                    username = state.username.trim(),
+                    nickname = state.username.trim(),
                     password = state.password,
                     companyId = state.companyId
                 )

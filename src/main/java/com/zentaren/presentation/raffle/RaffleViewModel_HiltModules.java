@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class RaffleViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RaffleViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RaffleViewModel vm);
   }
 
@@ -35,6 +37,7 @@ public final class RaffleViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RaffleViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true; the entry's presence under the key is what matters.
       return true;

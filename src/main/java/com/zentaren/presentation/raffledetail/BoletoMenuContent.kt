@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * Both items close the menu first, then do nothing when the ticket has no phone number.
  */
 @Composable
-private fun ColumnScope.BoletoMenuContent(
+internal fun ColumnScope.BoletoMenuContent(
     boleto: BoletoItem,
     banks: List<BankItem>,
     context: Context,

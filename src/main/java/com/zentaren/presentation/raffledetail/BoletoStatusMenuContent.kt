@@ -24,9 +24,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zentaren.domain.model.BoletoItem
-import com.zentaren.presentation.theme.greenAccent
-import com.zentaren.presentation.theme.white40
-import com.zentaren.presentation.theme.yellowLogo
+import com.zentaren.presentation.theme.GreenAccent
+import com.zentaren.presentation.theme.White40
+import com.zentaren.presentation.theme.YellowLogo
 
 /**
  * Draws one menu item per status option. Choosing a status other than the current one closes the
@@ -45,9 +45,9 @@ internal fun ColumnScope.BoletoStatusMenuContent(
 ) {
     statusOptions.forEach { (value, label) ->
         val statusColor = when (value) {
-            "2" -> yellowLogo
-            "3" -> greenAccent
-            else -> white40
+            "2" -> YellowLogo
+            "3" -> GreenAccent
+            else -> White40
         }
         // Caching the click lambda per option keeps the same instance across recompositions until
         // one of these keys changes.

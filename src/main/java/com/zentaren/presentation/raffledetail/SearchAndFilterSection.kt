@@ -27,11 +27,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zentaren.presentation.theme.cyanPrimary
-import com.zentaren.presentation.theme.darkCard
-import com.zentaren.presentation.theme.greenAccent
-import com.zentaren.presentation.theme.white40
-import com.zentaren.presentation.theme.yellowLogo
+import com.zentaren.presentation.theme.CyanPrimary
+import com.zentaren.presentation.theme.DarkCard
+import com.zentaren.presentation.theme.GreenAccent
+import com.zentaren.presentation.theme.White40
+import com.zentaren.presentation.theme.YellowLogo
 
 /**
  * Stateless filter bar. The caller owns searchQuery and filterType and must feed changes back
@@ -62,14 +62,14 @@ fun SearchAndFilterSection(
             placeholder = { 
                 Text(
                     "Buscar por nombre, email o teléfono...",
-                    color = white40
+                    color = White40
                 ) 
             },
             leadingIcon = {
                 Icon(
                     Icons.Default.Search,
                     contentDescription = "Buscar",
-                    tint = white40
+                    tint = White40
                 )
             },
             trailingIcon = if (searchQuery.isNotEmpty()) {
@@ -81,18 +81,18 @@ fun SearchAndFilterSection(
                         Icon(
                             Icons.Default.Clear,
                             contentDescription = "Limpiar búsqueda",
-                            tint = white40
+                            tint = White40
                         )
                     }
                 }
             } else null,
             modifier = Modifier.fillMaxWidth(),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = cyanPrimary,
-                unfocusedBorderColor = white40,
-                cursorColor = cyanPrimary,
-                focusedLeadingIconColor = cyanPrimary,
-                unfocusedLeadingIconColor = white40
+                focusedBorderColor = CyanPrimary,
+                unfocusedBorderColor = White40,
+                cursorColor = CyanPrimary,
+                focusedLeadingIconColor = CyanPrimary,
+                unfocusedLeadingIconColor = White40
             ),
             textStyle = androidx.compose.ui.text.TextStyle(
                 color = Color.White
@@ -111,7 +111,7 @@ fun SearchAndFilterSection(
             // slack.
             Text(
                 text = "Filtrar por:",
-                color = white40,
+                color = White40,
                 fontSize = 14.sp,
                 modifier = Modifier.padding(end = 8.dp)
             )
@@ -127,16 +127,16 @@ fun SearchAndFilterSection(
                     onClick = { onFilterTypeChange(FilterType.ALL) },
                     label = { Text("Todos") },
                     colors = FilterChipDefaults.filterChipColors(
-                        containerColor = darkCard,
+                        containerColor = DarkCard,
                         labelColor = Color.White,
-                        selectedContainerColor = cyanPrimary.copy(alpha = 0.3f),
-                        selectedLabelColor = cyanPrimary
+                        selectedContainerColor = CyanPrimary.copy(alpha = 0.3f),
+                        selectedLabelColor = CyanPrimary
                     ),
                     border = FilterChipDefaults.filterChipBorder(
                         enabled = true,
                         selected = filterType == FilterType.ALL,
-                        borderColor = white40,
-                        selectedBorderColor = cyanPrimary
+                        borderColor = White40,
+                        selectedBorderColor = CyanPrimary
                     )
                 )
                 
@@ -148,16 +148,16 @@ fun SearchAndFilterSection(
                     onClick = { onFilterTypeChange(FilterType.PAID) },
                     label = { Text("Pagados") },
                     colors = FilterChipDefaults.filterChipColors(
-                        containerColor = darkCard,
+                        containerColor = DarkCard,
                         labelColor = Color.White,
-                        selectedContainerColor = greenAccent.copy(alpha = 0.3f),
-                        selectedLabelColor = greenAccent
+                        selectedContainerColor = GreenAccent.copy(alpha = 0.3f),
+                        selectedLabelColor = GreenAccent
                     ),
                     border = FilterChipDefaults.filterChipBorder(
                         enabled = true,
                         selected = filterType == FilterType.PAID,
-                        borderColor = white40,
-                        selectedBorderColor = greenAccent
+                        borderColor = White40,
+                        selectedBorderColor = GreenAccent
                     )
                 )
                 
@@ -166,16 +166,16 @@ fun SearchAndFilterSection(
                     onClick = { onFilterTypeChange(FilterType.PENDING) },
                     label = { Text("Pendientes") },
                     colors = FilterChipDefaults.filterChipColors(
-                        containerColor = darkCard,
+                        containerColor = DarkCard,
                         labelColor = Color.White,
-                        selectedContainerColor = yellowLogo.copy(alpha = 0.3f),
-                        selectedLabelColor = yellowLogo
+                        selectedContainerColor = YellowLogo.copy(alpha = 0.3f),
+                        selectedLabelColor = YellowLogo
                     ),
                     border = FilterChipDefaults.filterChipBorder(
                         enabled = true,
                         selected = filterType == FilterType.PENDING,
-                        borderColor = white40,
-                        selectedBorderColor = yellowLogo
+                        borderColor = White40,
+                        selectedBorderColor = YellowLogo
                     )
                 )
             }
@@ -191,8 +191,8 @@ fun SearchAndFilterSection(
             Button(
                 onClick = onClearFilters,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = darkCard,
-                    contentColor = cyanPrimary
+                    containerColor = DarkCard,
+                    contentColor = CyanPrimary
                 ),
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -202,7 +202,7 @@ fun SearchAndFilterSection(
                     Icons.Default.Clear,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = cyanPrimary
+                    tint = CyanPrimary
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text("Limpiar filtros")

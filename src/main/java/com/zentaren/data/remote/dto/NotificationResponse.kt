@@ -46,12 +46,12 @@ data class NotificationResponse(
     /**
      * Mapea fkRifaCompro a raffleId
      */
-    fun getRaffleId(): Int? = fkRifaCompro?.toIntOrNull()
+    val raffleId: Int? get() = fkRifaCompro?.toIntOrNull()
 
     /**
      * Mapea status_ticket al FilterType
      */
-    fun getFilterType(): FilterType {
+    val filterType: FilterType get() {
         // Only "3" and "2" select a specific filter; a null or any other status falls back to ALL.
         return when (statusTicket) {
             "3" -> FilterType.PAID
@@ -63,7 +63,7 @@ data class NotificationResponse(
     /**
      * Genera una clave única para esta notificación
      */
-    fun getUniqueKey(): String {
+    val uniqueKey: String get() {
         // Joins type, transaction number and father ticket; a null father ticket prints as "null",
         // e.g. "5_120_null".
         return "${notiType}_${notiTransNo}_${fatherTicketNumber}"
