@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.zentaren.data.local.DataStoreManager
 import com.zentaren.data.local.dataStore
 import com.zentaren.stub.ApiStub
+import java.net.URI
 import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -14,7 +15,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs before the activity rule: starts the stand-in API on the port of the manifest's API_URL,
+ * Runs before the activity rule: starts the stand-in API on the port of the app's API_URL setting,
  * empties the app's DataStore (one per process) and, when asked, stores a session as a login does.
  */
 class AppTestRule(private val loggedIn: Boolean = false) : ExternalResource() {
@@ -22,7 +23,7 @@ class AppTestRule(private val loggedIn: Boolean = false) : ExternalResource() {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
     override fun before() {
-        api = ApiStub.start(8089, Paths.get("stubs/data.json"))
+        api = ApiStub.start(URI(RifatuberProveedorApp.instance.urlApi).port, Paths.get("stubs/data.json"))
         runBlocking {
             context.dataStore.edit { it.clear() }
             if (loggedIn) {
