@@ -182,12 +182,16 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Lee los extras del intent y construye la ruta de navegacion.
-     * Si no hay extras, devuelve null (no navegar a ningun lado).
+     * Lee los extras (o el enlace rifatuber://) del intent y construye la ruta de navegacion.
+     * Si no hay extras ni enlace, devuelve null (no navegar a ningun lado).
      * Esto puede pasar cuando se abre la app normalmente desde el launcher.
      */
     private fun extractRouteFromIntent(intent: Intent?): String? {
         if (intent == null) return null
+        // A rifatuber://raffle_detail/... link names the route itself. The NavController's own
+        // handling of it is lost when the graph is rebuilt with HOME as its start.
+        intent.data?.takeIf { it.scheme == "rifatuber" }
+            ?.let { return it.toString().removePrefix("rifatuber://") }
         // -1 means the extra is missing, so a raffle id of -1 never opens a route.
         val raffleId = intent.getIntExtra(
             "NOTIF_RAFFLE_ID", -1
