@@ -18,8 +18,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Help
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.Notifications
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -37,7 +35,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -45,6 +42,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.zentaren.data.local.DataStoreManager
 import com.zentaren.domain.model.Raffle
+import com.zentaren.presentation.navigation.ErrorRetry
 import com.zentaren.presentation.navigation.Routes
 import com.zentaren.presentation.raffle.RaffleUiState
 import com.zentaren.presentation.raffle.RaffleViewModel
@@ -52,7 +50,6 @@ import com.zentaren.presentation.theme.BorderColor
 import com.zentaren.presentation.theme.CyanPrimary
 import com.zentaren.presentation.theme.DarkBg
 import com.zentaren.presentation.theme.DarkCard
-import com.zentaren.presentation.theme.ErrorRed
 import com.zentaren.presentation.theme.GreenAccent
 import com.zentaren.presentation.theme.White40
 import com.zentaren.presentation.theme.White70
@@ -110,19 +107,7 @@ fun HomeScreen(
             when (val state = uiState) {
                 is RaffleUiState.Loading -> CircularProgressIndicator(color = CyanPrimary)
 
-                is RaffleUiState.Error -> Column(
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                    modifier = Modifier.padding(24.dp)
-                ) {
-                    Text(state.message, color = ErrorRed, textAlign = TextAlign.Center)
-                    Button(
-                        onClick = { viewModel.fetchRaffles() },
-                        colors = ButtonDefaults.buttonColors(containerColor = CyanPrimary, contentColor = DarkBg)
-                    ) {
-                        Text("Reintentar")
-                    }
-                }
+                is RaffleUiState.Error -> ErrorRetry(state.message) { viewModel.fetchRaffles() }
 
                 is RaffleUiState.Success -> {
                     if (state.raffles.isEmpty()) {

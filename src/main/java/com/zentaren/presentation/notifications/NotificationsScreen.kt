@@ -10,39 +10,31 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.zentaren.data.remote.dto.NotificationResponse
+import com.zentaren.presentation.navigation.BackTopBar
+import com.zentaren.presentation.navigation.ErrorRetry
 import com.zentaren.presentation.navigation.Routes
 import com.zentaren.presentation.theme.BorderColor
 import com.zentaren.presentation.theme.CyanPrimary
 import com.zentaren.presentation.theme.DarkBg
 import com.zentaren.presentation.theme.DarkCard
-import com.zentaren.presentation.theme.ErrorRed
 import com.zentaren.presentation.theme.GreenAccent
 import com.zentaren.presentation.theme.White40
 import com.zentaren.presentation.theme.White70
@@ -57,21 +49,7 @@ fun NotificationsScreen(
 
     Scaffold(
         containerColor = DarkBg,
-        topBar = {
-            TopAppBar(
-                title = { Text("Notificaciones", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = DarkBg,
-                    titleContentColor = Color.White,
-                    navigationIconContentColor = Color.White
-                )
-            )
-        }
+        topBar = { BackTopBar("Notificaciones", navController) }
     ) { innerPadding ->
         Box(
             modifier = Modifier
@@ -82,19 +60,7 @@ fun NotificationsScreen(
             when (val state = uiState) {
                 is NotificationsUiState.Loading -> CircularProgressIndicator(color = CyanPrimary)
 
-                is NotificationsUiState.Error -> Column(
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                    modifier = Modifier.padding(24.dp)
-                ) {
-                    Text(state.message, color = ErrorRed, textAlign = TextAlign.Center)
-                    Button(
-                        onClick = { viewModel.fetchNotifications() },
-                        colors = ButtonDefaults.buttonColors(containerColor = CyanPrimary, contentColor = DarkBg)
-                    ) {
-                        Text("Reintentar")
-                    }
-                }
+                is NotificationsUiState.Error -> ErrorRetry(state.message) { viewModel.fetchNotifications() }
 
                 is NotificationsUiState.Success -> {
                     if (state.notifications.isEmpty()) {
