@@ -128,10 +128,7 @@ internal fun BoletoCard(
     val isUpdatingState = remember { mutableStateOf(false) }
     val showWaMenuState = remember { mutableStateOf(false) }
     val isSendingPdfState = remember { mutableStateOf(false) }
-    // Sin instancia de la app (o sin dominio) queda vacío
-    val domainNameState = remember {
-        mutableStateOf(runCatching { RifatuberProveedorApp.getInstance()?.domainName }.getOrNull() ?: "")
-    }
+    val domainNameState = remember { mutableStateOf(RifatuberProveedorApp.instance.domainName) }
     var showDeleteDialog by remember { mutableStateOf(false) }
 
     val currentColor = statusColor(currentStatusState.value)
