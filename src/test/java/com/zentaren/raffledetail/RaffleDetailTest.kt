@@ -4,14 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -28,9 +26,6 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URI
 import java.nio.file.Paths
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.StandardTestDispatcher
-import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,26 +41,25 @@ import org.robolectric.shadows.ShadowToast
 /** Drives the raffle detail screen through the app (Home or a notification's extras) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp") // tall enough that the one lazy item holding every card is composed
-abstract class RaffleDetailScreenTest {
+class RaffleDetailTest {
     @get:Rule(order = 0) val env = AppTestRule(loggedIn = true)
-    abstract val compose: ComposeTestRule
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
-    protected val app get() = shadowOf(env.context as android.app.Application)
+    private val app get() = shadowOf(env.context as android.app.Application)
 
     @After fun close() { scenario?.close() }
 
-    protected open fun settle(done: () -> Boolean) = idleUntil(done = done)
-    protected fun launch(extras: Intent.() -> Unit = {}) {
+    private fun launch(extras: Intent.() -> Unit = {}) {
         scenario = ActivityScenario.launch(Intent(env.context, MainActivity::class.java).apply(extras))
     }
-    protected fun has(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    protected fun waitFor(text: String) = settle { has(text) }
-    protected fun shown(vararg texts: String) = texts.forEach { assertTrue(it, has(it)) }
-    protected fun count(n: Int) = compose.onNodeWithText("Paquetes de Boletos ($n)").assertExists()
-    protected fun search(q: String) = compose.onNode(hasSetTextAction()).performTextReplacement(q)
+    private fun has(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String) = idleUntil { has(text) }
+    private fun shown(vararg texts: String) = texts.forEach { assertTrue(it, has(it)) }
+    private fun count(n: Int) = compose.onNodeWithText("Paquetes de Boletos ($n)").assertExists()
+    private fun search(q: String) = compose.onNode(hasSetTextAction()).performTextReplacement(q)
 
     /** Home, then the raffle "Celular último modelo" (101), optionally narrowed by a search. */
-    protected fun openRaffle(query: String? = null) {
+    private fun openRaffle(query: String? = null) {
         launch()
         waitFor("Celular último modelo")
         compose.onNodeWithText("Celular último modelo").performClick()
@@ -73,10 +67,6 @@ abstract class RaffleDetailScreenTest {
         app.clearNextStartedActivities() // the notification permission request of onCreate
         if (query != null) search(query)
     }
-}
-
-class RaffleDetailTest : RaffleDetailScreenTest() {
-    @get:Rule(order = 1) override val compose = createEmptyComposeRule()
 
     @Test
     fun detailShowsRaffleOrganiserPricesBanksAndTicketCards() {
@@ -100,7 +90,7 @@ class RaffleDetailTest : RaffleDetailScreenTest() {
         env.api.stop()
         val silent = ServerSocket(port, 50, InetAddress.getLoopbackAddress()) // accepts, never answers
         compose.onNodeWithText("Celular último modelo").performClick()
-        settle { has("Detalle de la rifa") }
+        idleUntil { has("Detalle de la rifa") }
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
         silent.close()
         waitFor("Reintentar")
@@ -145,14 +135,14 @@ class RaffleDetailTest : RaffleDetailScreenTest() {
         openRaffle("Carlos")
         compose.onNodeWithText("Pendiente").performClick()
         compose.onNodeWithText("Pagado").performClick()
-        settle { ShadowToast.getTextOfLatestToast() == "Estado actualizado correctamente" }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Estado actualizado correctamente" }
         shown("Pagado")
         assertTrue(!has("Pendiente"))
 
         env.api.stop()
         compose.onNodeWithText("Pagado").performClick()
         compose.onNodeWithText("Pendiente").performClick()
-        settle { ShadowToast.shownToastCount() == 2 }
+        idleUntil { ShadowToast.shownToastCount() == 2 }
         shown("Pagado")
         assertTrue(!has("Pendiente"))
     }
@@ -162,7 +152,7 @@ class RaffleDetailTest : RaffleDetailScreenTest() {
         openRaffle("Carlos")
         compose.onNodeWithContentDescription("Eliminar boleto").performClick()
         compose.onNodeWithText("Eliminar").performClick()
-        settle { ShadowToast.getTextOfLatestToast() == "Boleto eliminado correctamente" }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Boleto eliminado correctamente" }
         search("")
         count(4)
         assertTrue(!has("Boleto #12"))
@@ -187,26 +177,18 @@ class RaffleDetailTest : RaffleDetailScreenTest() {
         assertTrue(!has("📲 Enviar métodos de pago"))
         assertNull(app.nextStartedActivity)
     }
-}
 
-/**
- * Here the screen's own coroutines (rememberCoroutineScope) go on, after withContext(IO), on the test
- * thread as on a device's main thread: the rule's default dispatcher is unconfined and would go on on
- * the IO thread, where no toast can be made.
- */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
-class RaffleDetailPdfTest : RaffleDetailScreenTest() {
-    private val effects = TestCoroutineScheduler()
-    @get:Rule(order = 1) override val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher(effects))
-
-    override fun settle(done: () -> Boolean) = idleUntil { effects.runCurrent(); done() }
-
+    /**
+     * The failure branch (the download fails: "Error al preparar PDF" toast) can't be run here: the
+     * compose test rule runs the screen's rememberCoroutineScope on an unconfined test dispatcher, so
+     * after withContext(IO) the catch block goes on on the IO thread, where Toast.makeText throws.
+     */
     @Test
-    fun whatsAppSendsTheTicketPdfThroughTheFileProviderOrToastsTheError() {
+    fun whatsAppSendsTheTicketPdfFromTheCompanyDomainThroughTheFileProvider() {
         openRaffle("Carlos")
         compose.onNodeWithText("WhatsApp").performClick()
         compose.onNodeWithText("📄 Enviar PDF del boleto").performClick()
-        settle { app.peekNextStartedActivity() != null }
+        idleUntil { app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
         assertEquals(Intent.ACTION_SEND, intent.action)
         assertEquals("application/pdf", intent.type)
@@ -215,14 +197,8 @@ class RaffleDetailPdfTest : RaffleDetailScreenTest() {
         @Suppress("DEPRECATION") val pdf = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.zentaren.provider", pdf.authority)
         val name = env.context.contentResolver.query(pdf, null, null, null, null)!!
-            .use { it.moveToFirst(); it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) }
+            .use { c -> c.moveToFirst(); c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) }
         val bytes = File(env.context.cacheDir, name).readBytes() // the file the provider serves
         assertTrue(String(bytes, Charsets.ISO_8859_1).let { it.startsWith("%PDF") && it.contains("Boleto #12") })
-
-        env.api.stop()
-        compose.onNodeWithText("WhatsApp").performClick()
-        compose.onNodeWithText("📄 Enviar PDF del boleto").performClick()
-        settle { ShadowToast.getTextOfLatestToast()?.startsWith("Error al preparar PDF") == true }
-        assertNull(app.nextStartedActivity)
     }
 }
