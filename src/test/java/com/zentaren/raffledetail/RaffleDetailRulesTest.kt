@@ -4,17 +4,20 @@ import com.google.gson.JsonParser
 import com.zentaren.AppTestRule
 import com.zentaren.data.local.DataStoreManager
 import com.zentaren.data.remote.NetworkModule
+import com.zentaren.data.remote.dto.RaffleDetailApiResponse
 import com.zentaren.data.repository.RaffleDetailRepositoryImpl
 import com.zentaren.stub.ApiStub
 import java.io.File
 import java.net.URI
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
 
 /**
  * RaffleDetailRepositoryImpl's mapping, over the app's own Retrofit and Gson (with BoletosDeserializer)
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RaffleDetailRulesTest {
     @get:Rule val env = AppTestRule(loggedIn = true)
+    private lateinit var retrofit: Retrofit
     private lateinit var repo: RaffleDetailRepositoryImpl
 
     @Before
@@ -43,8 +47,8 @@ class RaffleDetailRulesTest {
         env.api.stop()
         env.api = ApiStub.start(URI(env.api.baseUrl()).port, file.toPath())
         val store = DataStoreManager(env.context)
-        val api = NetworkModule.provideApiService(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(store)))
-        repo = RaffleDetailRepositoryImpl(api, store)
+        retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(store))
+        repo = RaffleDetailRepositoryImpl(NetworkModule.provideApiService(retrofit), store)
     }
 
     private fun detail(id: Int) = runBlocking { repo.getRaffleDetail(id).getOrThrow() }
@@ -57,10 +61,15 @@ class RaffleDetailRulesTest {
     }
 
     @Test
-    fun ticketsSortByNumberWithNonNumbersFirstAndBoletosComeAsObjectOrEmptyArray() {
+    fun ticketsSortByNumberWithNonNumbersFirstAndBoletosComeAsObjectOrArray() {
         assertEquals(listOf("7", "12", "25", "40", "41"), detail(101).boletos.map { it.ticketNumber })
         assertEquals(listOf("A1", "3", "9", "10"), detail(102).boletos.map { it.ticketNumber })
         assertEquals(emptyList<Any>(), detail(103).boletos)
+        // BoletosDeserializer reads any array as no tickets (the stand-in only ever sends an empty one)
+        val withArray = """{"id":"1","only_title":"x","boletos":[{"id":"9","ticket_number":"9"}]}"""
+        val parsed = retrofit.responseBodyConverter<RaffleDetailApiResponse>(RaffleDetailApiResponse::class.java, arrayOf())
+            .convert(withArray.toResponseBody())!!
+        assertEquals(emptyMap<String, Any>(), parsed.boletos)
         val ana = detail(101).boletos.first()
         assertEquals(listOf("1001", "Ana María López", "3312345678", "3", "107, 207"),
             listOf(ana.id, ana.clientName, ana.phoneNumber, ana.status, ana.sonsImplode))

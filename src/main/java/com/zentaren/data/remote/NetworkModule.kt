@@ -70,7 +70,7 @@ object NetworkModule {
         // BoletosDeserializer.
         val gson = GsonBuilder()
             .registerTypeAdapter(
-                object : com.google.gson.reflect.TypeToken<Map<String, BoletoDetailResponse>>() {}.type,
+                object : com.google.gson.reflect.TypeToken<Map<String, @JvmSuppressWildcards BoletoDetailResponse>>() {}.type,
                 BoletosDeserializer()
             )
             .create()
