@@ -59,8 +59,10 @@ fun LoginScreen(
     // Al iniciar sesión se va a Home y se quita Login de la pila
     LaunchedEffect(uiState.loginSuccess) {
         if (uiState.loginSuccess) {
+            // AppNavGraph may already have opened Home from the stored session: keep a single Home
             navController.navigate(Routes.HOME) {
-                popUpTo(Routes.LOGIN) { inclusive = true }
+                popUpTo(0) { inclusive = true }
+                launchSingleTop = true
             }
         }
     }

@@ -114,17 +114,6 @@ class LoginViewModel @Inject constructor(
                             Log.d("LoginViewModel", "¿Login guardado? $saved")
                         }
 
-                        // ✅ LOGIN EXITOSO directo
-                        dataStoreManager.saveUserData(
-                            userId = loginResult.user.id,
-                            nickname = loginResult.user.nickname,
-                            name = loginResult.user.name,
-                            email = loginResult.user.email,
-                            phone = loginResult.user.phoneNumber,
-                            rights = loginResult.user.rights,
-                            token = loginResult.token
-                        )
-
                         val companyId = state.companyId
                         val domain = loginResult.domainName ?: ""
 
@@ -143,6 +132,18 @@ class LoginViewModel @Inject constructor(
                                 password = state.password
                             )
                         }
+
+                        // ✅ LOGIN EXITOSO directo. Saved last: the logged-in flag it sets opens Home, which
+                        // reads the company and may end this screen before later saves.
+                        dataStoreManager.saveUserData(
+                            userId = loginResult.user.id,
+                            nickname = loginResult.user.nickname,
+                            name = loginResult.user.name,
+                            email = loginResult.user.email,
+                            phone = loginResult.user.phoneNumber,
+                            rights = loginResult.user.rights,
+                            token = loginResult.token
+                        )
 
                         _uiState.update { it.copy(isLoading = false, loginSuccess = true) }
                     },
