@@ -151,7 +151,7 @@ private fun RaffleCard(raffle: Raffle, onClick: () -> Unit) {
                     .background(raffle.imageColor, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
-                Text(raffle.initials, color = Color.White, fontWeight = FontWeight.Bold)
+                Text(raffle.initials, color = DarkBg, fontWeight = FontWeight.Bold)
             }
             Column(
                 modifier = Modifier
