@@ -188,10 +188,15 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun extractRouteFromIntent(intent: Intent?): String? {
         if (intent == null) return null
-        // A rifatuber://raffle_detail/... link names the route itself. The NavController's own
-        // handling of it is lost when the graph is rebuilt with HOME as its start.
-        intent.data?.takeIf { it.scheme == "rifatuber" }
-            ?.let { return it.toString().removePrefix("rifatuber://") }
+        // A rifatuber://raffle_detail/{id} link names the route itself. It is taken here alone
+        // (data cleared, so the NavController does not open it too), since the NavController's own
+        // handling of it is lost when the graph is rebuilt with HOME as its start. A link whose id
+        // is not a number matches no destination and is ignored.
+        intent.data?.takeIf { it.scheme == "rifatuber" }?.let { link ->
+            intent.data = null
+            return link.takeIf { it.host == "raffle_detail" && it.lastPathSegment?.toIntOrNull() != null }
+                ?.toString()?.removePrefix("rifatuber://")
+        }
         // -1 means the extra is missing, so a raffle id of -1 never opens a route.
         val raffleId = intent.getIntExtra(
             "NOTIF_RAFFLE_ID", -1

@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -20,15 +21,18 @@ import com.zentaren.service.NotificationPollingService
 import com.zentaren.stub.ApiStub
 import java.io.File
 import java.net.URI
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationPollingTest {
@@ -90,7 +94,7 @@ class NotificationPollingTest {
     fun postsNothingWithoutSession() {
         runBlocking { env.context.dataStore.edit { it.remove(stringPreferencesKey("user_id")) } }
         val service = startService()
-        Thread.sleep(2000)
+        idleUntil { ShadowLog.getLogsForTag("NotifService").any { it.msg == "userId vacío, omitiendo polling" } }
         assertEquals(0, posted.size)
         service.destroy()
     }
@@ -111,14 +115,22 @@ class NotificationPollingTest {
         }
     }
 
+    private fun open(link: String) =
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, MainActivity::class.java))
+
     @Test
     fun deepLinkOpensTheRaffleDetail() {
         val link = "rifatuber://raffle_detail/101"
-        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("$link?ticketFilter=12&filterType=PENDING")).setClass(app, MainActivity::class.java)).use {
-            compose.assertDetailFiltered("12", "Pendientes")
-        }
-        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, MainActivity::class.java)).use {
-            compose.assertDetailFiltered("", "Todos")
+        open("$link?ticketFilter=12&filterType=PENDING").use { compose.assertDetailFiltered("12", "Pendientes") }
+        open(link).use { compose.assertDetailFiltered("", "Todos") }
+    }
+
+    @Test
+    fun linkWhoseIdIsNotANumberIsIgnored() {
+        open("rifatuber://raffle_detail/abc").use {
+            idleUntil { compose.shows("Celular último modelo") }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the route's 300 ms wait
+            assertTrue(compose.shows("Mis rifas"))
         }
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assert
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
@@ -26,6 +25,8 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URI
 import java.nio.file.Paths
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -151,7 +152,6 @@ class RaffleDetailTest {
     fun deleteRemovesTheTicketWithTheServersMessage() {
         openRaffle("Carlos")
         compose.onNodeWithContentDescription("Eliminar boleto").performClick()
-        compose.onNodeWithText("Eliminar").performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Boleto eliminado correctamente" }
         search("")
         count(4)
@@ -173,7 +173,8 @@ class RaffleDetailTest {
             .forEach { assertTrue(it, text.contains(it)) }
 
         search("41")
-        compose.onNodeWithText("WhatsApp").assertIsNotEnabled().performClick()
+        compose.onNodeWithText("WhatsApp").performClick()
+        compose.onNodeWithText("📲 Enviar métodos de pago").performClick()
         assertTrue(!has("📲 Enviar métodos de pago"))
         assertNull(app.nextStartedActivity)
     }
@@ -199,6 +200,6 @@ class RaffleDetailTest {
         val name = env.context.contentResolver.query(pdf, null, null, null, null)!!
             .use { c -> c.moveToFirst(); c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) }
         val bytes = File(env.context.cacheDir, name).readBytes() // the file the provider serves
-        assertTrue(String(bytes, Charsets.ISO_8859_1).let { it.startsWith("%PDF") && it.contains("Boleto #12") })
+        assertTrue(Loader.loadPDF(bytes).use { PDFTextStripper().getText(it) }.contains("Boleto #12"))
     }
 }

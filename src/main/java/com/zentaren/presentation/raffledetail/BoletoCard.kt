@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -27,13 +26,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -129,7 +125,6 @@ internal fun BoletoCard(
     val showWaMenuState = remember { mutableStateOf(false) }
     val isSendingPdfState = remember { mutableStateOf(false) }
     val domainNameState = remember { mutableStateOf(RifatuberProveedorApp.instance.domainName) }
-    var showDeleteDialog by remember { mutableStateOf(false) }
 
     val currentColor = statusColor(currentStatusState.value)
 
@@ -150,7 +145,11 @@ internal fun BoletoCard(
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.weight(1f)
                 )
-                IconButton(onClick = { showDeleteDialog = true }) {
+                IconButton(onClick = {
+                    onDeleteTicket(boleto.id.toInt()) { _, msg ->
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                    }
+                }) {
                     Icon(Icons.Default.Delete, contentDescription = "Eliminar boleto", tint = ErrorRed)
                 }
             }
@@ -215,7 +214,6 @@ internal fun BoletoCard(
                 Box {
                     Button(
                         onClick = { showWaMenuState.value = true },
-                        enabled = !boleto.phoneNumber.isNullOrBlank(),
                         colors = ButtonDefaults.buttonColors(containerColor = GreenAccent, contentColor = DarkBg),
                         contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp)
                     ) {
@@ -240,29 +238,5 @@ internal fun BoletoCard(
                 }
             }
         }
-    }
-
-    if (showDeleteDialog) {
-        AlertDialog(
-            onDismissRequest = { showDeleteDialog = false },
-            title = { Text("¿Eliminar boleto #${boleto.ticketNumber}?") },
-            confirmButton = {
-                TextButton(onClick = {
-                    showDeleteDialog = false
-                    onDeleteTicket(boleto.id.toInt()) { _, msg ->
-                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-                    }
-                }) {
-                    Text("Eliminar", color = ErrorRed)
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { showDeleteDialog = false }) {
-                    Text("Cancelar", color = CyanPrimary)
-                }
-            },
-            containerColor = DarkCard,
-            titleContentColor = Color.White
-        )
     }
 }

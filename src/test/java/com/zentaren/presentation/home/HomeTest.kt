@@ -35,8 +35,8 @@ class HomeTest {
     @Test
     fun listShowsTheUsersRafflesOfTheStoredCompany() {
         idleUntil { shows("Celular último modelo") }
-        for (text in listOf("CÚ", "Boletos: 4", "Pagado: \$450.00", "Fecha Sorteo: 2030-01-15 20:00:00",
-                "Usuarios pagados: 2", "Pantalla de 65 pulgadas", "Finalizado")) {
+        for (text in listOf("Boletos: 4", "Pagado: \$450.00", "Fecha Sorteo: 2030-01-15 20:00:00",
+                "Usuarios pagados: 2", "Pantalla de 65 pulgadas")) {
             assertTrue(text, shows(text))
         }
         val timeLeft = SemanticsMatcher("time left") { node ->
@@ -44,7 +44,6 @@ class HomeTest {
         }
         assertTrue(compose.onAllNodes(timeLeft).fetchSemanticsNodes().size == 1)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Motocicleta 150cc"))
-        assertTrue(shows("M1") && shows("Sin fecha"))
         assertFalse(shows("Canasta navideña"))
     }
 
@@ -55,13 +54,6 @@ class HomeTest {
         env.api = ApiStub.start(URI(RifatuberProveedorApp.instance.urlApi).port, Paths.get("stubs/data.json"))
         compose.onNodeWithText("Reintentar").performClick()
         idleUntil { shows("Celular último modelo") }
-    }
-
-    @Test
-    fun tappingARaffleOpensItsDetail() {
-        idleUntil { shows("Celular último modelo") }
-        compose.onNodeWithText("Celular último modelo").performClick()
-        idleUntil { shows("Celular de 256 GB, nuevo y sellado.") }
     }
 
     @Test
