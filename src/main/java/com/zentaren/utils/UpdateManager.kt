@@ -181,13 +181,14 @@ object UpdateManager {
 
             // Only exactly 200 is accepted, so other 2xx codes also fall back to continuing.
             if (conn.responseCode == 200) {
-                val resp = conn.inputStream.bufferedReader().readText()
+                val resp = conn.inputStream.bufferedReader().use { it.readText() }
                 Log.d(TAG, "Respuesta: $resp")
                 // A body that is not a JSON object throws here and ends as null in the catch
                 // below.
                 JSONObject(resp)
             } else {
                 Log.e(TAG, "Error HTTP: ${conn.responseCode}")
+                conn.disconnect()
                 null
             }
         } catch (e: Exception) {

@@ -31,9 +31,10 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideOkHttpClient(dataStoreManager: DataStoreManager): OkHttpClient {
-        // Full bodies are logged, but the Authorization value is masked in the output.
+        // Request lines and headers are logged, never bodies (the login body carries the
+        // password); the Authorization value is masked in the output.
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.HEADERS
             redactHeader("Authorization")
         }
 

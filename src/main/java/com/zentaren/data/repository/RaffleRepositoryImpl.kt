@@ -72,7 +72,7 @@ class RaffleRepositoryImpl @Inject constructor(
                 } ?: "Sin fecha",
             imageColor = colorForIndex(index),
             initials = initialsFrom(response.title),
-            raffle_date = "Fecha Sorteo: ${response.raffleDate}",
+            raffle_date = "Fecha Sorteo: ${response.raffleDate ?: "Sin fecha"}",
             totalUserPaid = response.totalUsuariosPagaron,
             totalSeparados = response.totalBoletosSeparados
         )

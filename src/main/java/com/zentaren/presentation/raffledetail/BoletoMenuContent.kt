@@ -25,6 +25,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -106,8 +107,8 @@ internal fun ColumnScope.BoletoMenuContent(
 
             isSendingPdfState.value = true
             scope.launch {
-                // Download, URI creation and sharing all fall through to the toast, and the
-                // sending flag is reset either way.
+                // Download, URI creation and sharing all fall through to the toast (a cancelled
+                // scope does not), and the sending flag is reset either way.
                 try {
                     // Download PDF to cache dir
                     val pdfFile = withContext(Dispatchers.IO) {
@@ -142,6 +143,8 @@ internal fun ColumnScope.BoletoMenuContent(
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
                     context.startActivity(intent)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Toast.makeText(context, "Error al preparar PDF: ${e.message}", Toast.LENGTH_SHORT).show()
                 } finally {

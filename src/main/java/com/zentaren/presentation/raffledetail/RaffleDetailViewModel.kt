@@ -10,6 +10,7 @@ import com.zentaren.data.remote.dto.UpdateTicketStatusRequest
 import com.zentaren.domain.usecase.GetRaffleDetailUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -112,6 +113,8 @@ class RaffleDetailViewModel @Inject constructor(
                 } else {
                     onResult(false, body?.msg ?: "Error al actualizar")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 onResult(false, e.message ?: "Error de conexión")
             }
@@ -142,6 +145,8 @@ class RaffleDetailViewModel @Inject constructor(
                 } else {
                     onResult(false, body?.msg ?: "Error al eliminar")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 onResult(false, e.message ?: "Error de conexión")
             }

@@ -16,6 +16,10 @@ import com.zentaren.MainActivity
 import com.zentaren.RifatuberProveedorApp
 import com.zentaren.data.local.DataStoreManager
 import com.zentaren.idleUntil
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,7 +83,18 @@ class LoginTest {
 
     @Test
     fun loginStoresSessionAndOpensHome() {
-        logIn()
+        // OkHttp's request log goes to java.util.logging here.
+        val log = CopyOnWriteArrayList<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { log += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger("").addHandler(handler)
+        try { logIn() } finally { Logger.getLogger("").removeHandler(handler) }
+        // The login request is logged without its body, which carries the password.
+        assertTrue(log.any { it.startsWith("--> POST") })
+        assertFalse(log.any { "clave123" in it })
         idleUntil { shows("Celular último modelo") }
         runBlocking {
             assertEquals("7", store.getUserId().first())
