@@ -132,13 +132,12 @@ class DataStoreManager @Inject constructor(
     fun getUser(): Flow<User?> = UserFlow(context.dataStore.data)
     fun getSavedPassword(): Flow<String?> = context.dataStore.data.map { it[PreferencesKeys.PASSWORD] }
     fun isUserLoggedIn(): Flow<Boolean> = context.dataStore.data.map {
-        val isLoggedIn = it[PreferencesKeys.IS_LOGGED_IN] ?: false
-        isLoggedIn
+        it[PreferencesKeys.IS_LOGGED_IN] ?: false
     }
 
     suspend fun isLoggedIn(): Boolean {
         return try {
-            val isLoggedIn = context.dataStore.data.first().get(PreferencesKeys.IS_LOGGED_IN) ?: false
+            val isLoggedIn = context.dataStore.data.first()[PreferencesKeys.IS_LOGGED_IN] ?: false
             Log.d("DataStoreManager", "isLoggedIn: $isLoggedIn")
             isLoggedIn
         } catch (e: Exception) {
@@ -163,7 +162,7 @@ class DataStoreManager @Inject constructor(
                 } catch (e: ClassCastException) {
                     // Si falla, leer como String y convertir
                     Log.w("DataStoreManager", "company_id found as String, migrating to Int. Error: ${e.message}")
-                    val stringKey = androidx.datastore.preferences.core.stringPreferencesKey(PreferencesKeys.COMPANY_ID.name)
+                    val stringKey = stringPreferencesKey(PreferencesKeys.COMPANY_ID.name)
                     prefs[stringKey]?.toIntOrNull()
                 }
             }

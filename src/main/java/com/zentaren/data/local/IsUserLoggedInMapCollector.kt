@@ -3,9 +3,8 @@ package com.zentaren.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class IsUserLoggedInMapCollector<T>(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
-        val it = value as Preferences
-        collector.emit(it[DataStoreManager.PreferencesKeys.IS_LOGGED_IN] ?: false)
+class IsUserLoggedInMapCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[DataStoreManager.PreferencesKeys.IS_LOGGED_IN] ?: false)
     }
 }

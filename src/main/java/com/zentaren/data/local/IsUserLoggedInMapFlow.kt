@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class IsUserLoggedInMapFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(IsUserLoggedInMapCollector<Preferences>(collector))
+        upstream.collect(IsUserLoggedInMapCollector(collector))
     }
 }

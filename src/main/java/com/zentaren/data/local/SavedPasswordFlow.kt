@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * Each Preferences snapshot from upstream passes through SavedPasswordCollector; collecting again
+ * Each Preferences snapshot from upstream passes through SavedPasswordFlowCollector; collecting again
  * re-subscribes upstream.
  */
 class SavedPasswordFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
