@@ -46,7 +46,7 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var apiService: ApiService
 
     @Inject
-    lateinit var syncPreferences: DataStoreManager
+    lateinit var dataStoreManager: DataStoreManager
 
     // null mientras se verifica la version; true/false segun el resultado
     private val puedeIniciar = mutableStateOf<Boolean?>(null)
@@ -59,7 +59,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         lifecycleScope.launch {
-            val domain = syncPreferences.getDomainName().firstOrNull()
+            val domain = dataStoreManager.getDomainName().firstOrNull()
             // This runs asynchronously, so the lines below do not wait for it. An empty string is
             // stored when no domain is saved.
             RifatuberProveedorApp.getInstance().setDomainName(domain ?: "")
@@ -105,14 +105,14 @@ class MainActivity : Hilt_MainActivity() {
                                 Log.d("NavDebug", "navigating to → $route")
                                 // Keeps "home" on the back stack and drops any screens above it
                                 // before opening the detail.
-                                navController.navigate(route) { popUpTo("home") { inclusive = false } }
+                                navController.navigate(route) { popUpTo(Routes.HOME) { inclusive = false } }
                                 // Clearing the route restarts the effect with null, which does
                                 // nothing, so the same route is not opened twice.
                                 pendingRoute.value = null
                             }
                         }
 
-                        AppNavGraph(navController, syncPreferences)
+                        AppNavGraph(navController, dataStoreManager)
                     }
 
                     false -> {
@@ -131,15 +131,15 @@ class MainActivity : Hilt_MainActivity() {
             // The update check starts 500 ms after onCreate. The splash stays up until one of the
             // callbacks sets puedeIniciar.
             delay(500)
-            android.util.Log.d("MainActivity", "Iniciando checkUpdate")
+            Log.d("MainActivity", "Iniciando checkUpdate")
             UpdateManager.checkUpdate(
                 this@MainActivity,
-                syncPreferences,
+                dataStoreManager,
                 {
-                    android.util.Log.d("MainActivity", "onCanContinue llamado")
+                    Log.d("MainActivity", "onCanContinue llamado")
                     lifecycleScope.launch {
-                        val sesionActiva = syncPreferences.isLoggedIn()
-                        android.util.Log.d("MainActivity", "isLoggedIn $sesionActiva")
+                        val sesionActiva = dataStoreManager.isLoggedIn()
+                        Log.d("MainActivity", "isLoggedIn $sesionActiva")
                         puedeIniciar.value = true
                     }
                 },
@@ -165,11 +165,11 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun handleNotificationTap(intent: Intent?) {
-        val fkNotification = intent?.getStringExtra("NOTIF_FK_NOTIFICATION") ?: return
+        val fkNotification = intent?.getStringExtra(NotificationPollingService.EXTRA_FK_NOTIFICATION) ?: return
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Company 0 is sent when no company id is stored.
-                val companyId = syncPreferences.getCompanyId().first() ?: 0
+                val companyId = dataStoreManager.getCompanyId().first() ?: 0
                 apiService.markNotificationAsRead(
                     UpdateNotificationRequest(fkNotification, companyId)
                 )

@@ -7,39 +7,39 @@ import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 /**
- * Assigns fields directly, so syncPreferences and apiService must stay non-private on
+ * Assigns fields directly, so dataStoreManager and apiService must stay non-private on
  * MainActivity.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<DataStoreManager> syncPreferencesProvider;
+  private final Provider<DataStoreManager> dataStoreManagerProvider;
 
   private final Provider<ApiService> apiServiceProvider;
 
-  public MainActivity_MembersInjector(Provider<DataStoreManager> syncPreferencesProvider,
+  public MainActivity_MembersInjector(Provider<DataStoreManager> dataStoreManagerProvider,
       Provider<ApiService> apiServiceProvider) {
-    this.syncPreferencesProvider = syncPreferencesProvider;
+    this.dataStoreManagerProvider = dataStoreManagerProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
 
   public static MembersInjector<MainActivity> create(
-      Provider<DataStoreManager> syncPreferencesProvider,
+      Provider<DataStoreManager> dataStoreManagerProvider,
       Provider<ApiService> apiServiceProvider) {
-    return new MainActivity_MembersInjector(syncPreferencesProvider, apiServiceProvider);
+    return new MainActivity_MembersInjector(dataStoreManagerProvider, apiServiceProvider);
   }
 
   @Override
   public void injectMembers(MainActivity instance) {
     // Fields are set in this order, and each provider is asked once per call. If
-    // apiServiceProvider.get() throws, syncPreferences is already set.
-    injectSyncPreferences(instance, syncPreferencesProvider.get());
+    // apiServiceProvider.get() throws, dataStoreManager is already set.
+    injectDataStoreManager(instance, dataStoreManagerProvider.get());
     injectApiService(instance, apiServiceProvider.get());
   }
 
   /**
    * Static, so one field can be set without building a whole injector.
    */
-  public static void injectSyncPreferences(MainActivity instance, DataStoreManager syncPreferences) {
-    instance.syncPreferences = syncPreferences;
+  public static void injectDataStoreManager(MainActivity instance, DataStoreManager dataStoreManager) {
+    instance.dataStoreManager = dataStoreManager;
   }
 
   public static void injectApiService(MainActivity instance, ApiService apiService) {

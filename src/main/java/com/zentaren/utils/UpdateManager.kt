@@ -53,7 +53,7 @@ object UpdateManager {
 
     suspend fun checkUpdate(
         activity: Activity,
-        syncPreferences: DataStoreManager,
+        dataStoreManager: DataStoreManager,
         onCanContinue: () -> Unit,
         onForceClose: () -> Unit = {}
     ) {
@@ -61,7 +61,7 @@ object UpdateManager {
         // leaves it to the "Más tarde" button.
         withContext(Dispatchers.IO) {
             try {
-                val response = fetchVersionInfo(activity, syncPreferences)
+                val response = fetchVersionInfo(activity, dataStoreManager)
                 if (response == null) {
                     Log.e(TAG, "No se pudo obtener info de versión")
                     withContext(Dispatchers.Main) { onCanContinue() }
@@ -134,7 +134,7 @@ object UpdateManager {
             .show()
     }
 
-    private suspend fun fetchVersionInfo(activity: Activity, syncPreferences: DataStoreManager): JSONObject? {
+    private suspend fun fetchVersionInfo(activity: Activity, dataStoreManager: DataStoreManager): JSONObject? {
         return try {
             Log.d(TAG, "fetchVersionInfo - URL: $API_URL")
 
@@ -144,7 +144,7 @@ object UpdateManager {
             }
 
             // Obtener el company_id actual desde DataStore
-            val companyId = syncPreferences.getCompanyId().first() ?: 0
+            val companyId = dataStoreManager.getCompanyId().first() ?: 0
             Log.d(TAG, "companyId para checkUpdate: $companyId")
 
             val url = URL(API_URL)
@@ -231,9 +231,8 @@ object UpdateManager {
                 conn.inputStream.use { input ->
                     FileOutputStream(apkFile).use { output ->
                         val data = ByteArray(4096)
-                        var total: Int
+                        var total = 0
                         var count: Int
-                        total = 0
                         while (input.read(data).also { count = it } != -1) {
                             total += count
                             output.write(data, 0, count)
