@@ -1,5 +1,6 @@
 package com.zentaren.service
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -7,6 +8,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
@@ -217,8 +219,8 @@ class NotificationPollingService : Hilt_NotificationPollingService() {
         val nm = NotificationManagerCompat.from(this)
         // From API 33, POST_NOTIFICATIONS is a runtime permission. Without it, nothing is posted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-            checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) ==
-                android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) ==
+                PackageManager.PERMISSION_GRANTED) {
             // The same hash is the notification id, so re-posting the same key replaces the
             // existing notification instead of adding another.
             nm.notify(notif.uniqueKey.hashCode(), notification)

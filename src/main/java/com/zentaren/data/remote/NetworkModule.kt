@@ -1,6 +1,7 @@
 package com.zentaren.data.remote
 
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import com.zentaren.RifatuberProveedorApp
 import com.zentaren.data.local.DataStoreManager
 import com.zentaren.data.remote.dto.BoletoDetailResponse
@@ -65,19 +66,19 @@ object NetworkModule {
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
         // Read once, since the Retrofit instance is a singleton; later changes to urlApi are not
         // seen.
-        val baseURL = RifatuberProveedorApp.instance
+        val baseUrl = RifatuberProveedorApp.instance.urlApi
 
         // Bound to the exact parameterized Map type, so only fields declared that way use
         // BoletosDeserializer.
         val gson = GsonBuilder()
             .registerTypeAdapter(
-                object : com.google.gson.reflect.TypeToken<Map<String, @JvmSuppressWildcards BoletoDetailResponse>>() {}.type,
+                object : TypeToken<Map<String, @JvmSuppressWildcards BoletoDetailResponse>>() {}.type,
                 BoletosDeserializer()
             )
             .create()
         // Endpoint paths are relative, so urlApi must end with "/" for Retrofit to accept it.
         return Retrofit.Builder()
-            .baseUrl(baseURL.urlApi)
+            .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

@@ -21,10 +21,10 @@ fun AppNavGraph(
     navController: NavHostController,
     dataStoreManager: DataStoreManager
 ) {
-    // 1. Obtenemos el Flow de DataStoreManager y lo convertimos en un estado observable
+    // Obtenemos el Flow de DataStoreManager y lo convertimos en un estado observable
     val isLoggedIn by dataStoreManager.isUserLoggedIn().collectAsState(initial = false)
 
-    // 2. Decidimos la ruta de inicio basándonos en si el usuario inició sesión
+    // Decidimos la ruta de inicio basándonos en si el usuario inició sesión
     val startDestination = if (isLoggedIn) Routes.HOME else Routes.LOGIN
 
     // Until the stored flag arrives, isLoggedIn is false, so the graph is first built with LOGIN

@@ -98,7 +98,7 @@ internal fun ColumnScope.BoletoMenuContent(
 
             // Base64 encode IDs for PDF URL
             val idBase64 = Base64.encodeToString(
-                boleto.id.toString().toByteArray(), Base64.NO_WRAP
+                boleto.id.toByteArray(), Base64.NO_WRAP
             )
             val tnBase64 = Base64.encodeToString(
                 transNo.toByteArray(), Base64.NO_WRAP

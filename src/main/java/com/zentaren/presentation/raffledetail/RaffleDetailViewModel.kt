@@ -100,7 +100,7 @@ class RaffleDetailViewModel @Inject constructor(
                     // still gets true. Only the local copy is skipped.
                     if (current is RaffleDetailUiState.Success) {
                         val updatedBoletos = current.detail.boletos.map { boleto ->
-                            if (boleto.id.toString() == boletoId.toString())
+                            if (boleto.id == boletoId.toString())
                                 boleto.copy(status = newStatus.toString())
                             else boleto
                         }
@@ -135,7 +135,7 @@ class RaffleDetailViewModel @Inject constructor(
                         // Removes every ticket with a matching id. If none matches, the list is
                         // unchanged.
                         val updatedBoletos = current.detail.boletos.filter {
-                            it.id.toString() != boletoId.toString()
+                            it.id != boletoId.toString()
                         }
                         _uiState.value = current.copy(
                             detail = current.detail.copy(boletos = updatedBoletos)

@@ -230,9 +230,9 @@ private fun LoadingDots() {
     val transition = rememberInfiniteTransition(label = "dots")
     // Each entry here creates one dot, so three delays give three dots. The label is built from
     // the delay, so delays should be distinct to keep the labels apart.
-    val delay = listOf(0, 160, 320)
+    val delays = listOf(0, 160, 320)
     // Each dot scales between 0.5 and 1.0, taking 480 ms per direction after its own delay.
-    val scales = delay.map { delayMs ->
+    val scales = delays.map { delayMs ->
         transition.animateFloat(
             initialValue = 0.5f,
             targetValue = 1.0f,
@@ -247,7 +247,7 @@ private fun LoadingDots() {
     Row(
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        scales.forEachIndexed { _, scale ->
+        scales.forEach { scale ->
             Box(
                 modifier = Modifier
                     .size(8.dp)
