@@ -4,6 +4,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+
+/** Whether some node shows [text] (or, with [substring], contains it). */
+fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
 /** Prints each text and each described icon on the screen, in order, one a line. */
 fun printScreen(compose: ComposeTestRule) {

@@ -9,7 +9,6 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import com.sun.net.httpserver.HttpServer
@@ -45,7 +44,6 @@ class UpdateCheckTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun dialog(title: String): AlertDialog {
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).title == title } == true }
         return ShadowAlertDialog.getLatestAlertDialog()
@@ -70,8 +68,8 @@ class UpdateCheckTest {
     fun sameVersionPostsDeviceAndCompanyAndGoesOn() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
         ActivityScenario.launch(MainActivity::class.java).use {
-            assertTrue(shows("RIFATUBER"))
-            idleUntil { shows("Mis rifas") }
+            assertTrue(compose.shows("RIFATUBER"))
+            idleUntil { compose.shows("Mis rifas") }
             assertNull(ShadowAlertDialog.getLatestAlertDialog())
             val sent = env.api.lastVersionRequest()
             assertEquals(3, sent.get("company_id").asInt)
@@ -95,7 +93,7 @@ class UpdateCheckTest {
         try {
             for (domain in listOf(base + "error/", base, "http://127.0.0.1:9/")) {
                 runBlocking { DataStoreManager(app).saveCompanyData(3, domain) }
-                ActivityScenario.launch(MainActivity::class.java).use { idleUntil { shows("Mis rifas") } }
+                ActivityScenario.launch(MainActivity::class.java).use { idleUntil { compose.shows("Mis rifas") } }
             }
         } finally {
             server.stop(0)
@@ -107,9 +105,9 @@ class UpdateCheckTest {
         env.api.setVersion(2, false, "target/aapt/resources.ap_")
         ActivityScenario.launch(MainActivity::class.java).use {
             val dialog = dialog("Actualización disponible")
-            assertTrue(shows("RIFATUBER"))
+            assertTrue(compose.shows("RIFATUBER"))
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            idleUntil { shows("Mis rifas") }
+            idleUntil { compose.shows("Mis rifas") }
         }
     }
 
@@ -128,7 +126,7 @@ class UpdateCheckTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             dialog("Actualización disponible").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertInstallerOpened()
-            assertTrue(shows("RIFATUBER"))
+            assertTrue(compose.shows("RIFATUBER"))
         }
     }
 
@@ -140,7 +138,7 @@ class UpdateCheckTest {
             assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertInstallerOpened()
-            idleUntil { shows("Error al iniciar la aplicación") }
+            idleUntil { compose.shows("Error al iniciar la aplicación") }
         }
     }
 }

@@ -17,6 +17,7 @@ import com.zentaren.AppTestRule
 import com.zentaren.MainActivity
 import com.zentaren.data.local.dataStore
 import com.zentaren.idleUntil
+import com.zentaren.shows
 import com.zentaren.service.NotificationPollingService
 import com.zentaren.stub.ApiStub
 import java.io.File

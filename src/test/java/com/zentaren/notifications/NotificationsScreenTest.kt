@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +18,7 @@ import com.zentaren.AppTestRule
 import com.zentaren.MainActivity
 import com.zentaren.data.local.dataStore
 import com.zentaren.idleUntil
+import com.zentaren.shows
 import com.zentaren.stub.ApiStub
 import java.net.URI
 import java.nio.file.Paths
@@ -27,9 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
-    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
 /** Waits for raffle 101's detail and checks that it opened searching [ticket] with the [chip] filter. */
 fun ComposeTestRule.assertDetailFiltered(ticket: String, chip: String) {

@@ -19,6 +19,7 @@ import androidx.test.core.app.ActivityScenario
 import com.zentaren.AppTestRule
 import com.zentaren.MainActivity
 import com.zentaren.idleUntil
+import com.zentaren.shows
 import com.zentaren.stub.ApiStub
 import java.io.File
 import java.net.InetAddress
@@ -53,9 +54,8 @@ class RaffleDetailTest {
     private fun launch(extras: Intent.() -> Unit = {}) {
         scenario = ActivityScenario.launch(Intent(env.context, MainActivity::class.java).apply(extras))
     }
-    private fun has(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = idleUntil { has(text) }
-    private fun shown(vararg texts: String) = texts.forEach { assertTrue(it, has(it)) }
+    private fun waitFor(text: String) = idleUntil { compose.shows(text) }
+    private fun shown(vararg texts: String) = texts.forEach { assertTrue(it, compose.shows(it)) }
     private fun count(n: Int) = compose.onNodeWithText("Paquetes de Boletos ($n)").assertExists()
     private fun search(q: String) = compose.onNode(hasSetTextAction()).performTextReplacement(q)
 
@@ -91,7 +91,7 @@ class RaffleDetailTest {
         env.api.stop()
         val silent = ServerSocket(port, 50, InetAddress.getLoopbackAddress()) // accepts, never answers
         compose.onNodeWithText("Celular último modelo").performClick()
-        idleUntil { has("Detalle de la rifa") }
+        idleUntil { compose.shows("Detalle de la rifa") }
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
         silent.close()
         waitFor("Reintentar")
@@ -138,14 +138,14 @@ class RaffleDetailTest {
         compose.onNodeWithText("Pagado").performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Estado actualizado correctamente" }
         shown("Pagado")
-        assertTrue(!has("Pendiente"))
+        assertTrue(!compose.shows("Pendiente"))
 
         env.api.stop()
         compose.onNodeWithText("Pagado").performClick()
         compose.onNodeWithText("Pendiente").performClick()
         idleUntil { ShadowToast.shownToastCount() == 2 }
         shown("Pagado")
-        assertTrue(!has("Pendiente"))
+        assertTrue(!compose.shows("Pendiente"))
     }
 
     @Test
@@ -155,7 +155,7 @@ class RaffleDetailTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == "Boleto eliminado correctamente" }
         search("")
         count(4)
-        assertTrue(!has("Boleto #12"))
+        assertTrue(!compose.shows("Boleto #12"))
     }
 
     @Test
@@ -175,7 +175,7 @@ class RaffleDetailTest {
         search("41")
         compose.onNodeWithText("WhatsApp").performClick()
         compose.onNodeWithText("📲 Enviar métodos de pago").performClick()
-        assertTrue(!has("📲 Enviar métodos de pago"))
+        assertTrue(!compose.shows("📲 Enviar métodos de pago"))
         assertNull(app.nextStartedActivity)
     }
 

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +14,7 @@ import com.zentaren.AppTestRule
 import com.zentaren.MainActivity
 import com.zentaren.RifatuberProveedorApp
 import com.zentaren.idleUntil
+import com.zentaren.shows
 import com.zentaren.stub.ApiStub
 import java.net.URI
 import java.nio.file.Paths
@@ -30,43 +30,42 @@ class HomeTest {
     @get:Rule(order = 0) val env = AppTestRule(loggedIn = true)
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun listShowsTheUsersRafflesOfTheStoredCompany() {
-        idleUntil { shows("Celular último modelo") }
+        idleUntil { compose.shows("Celular último modelo") }
         for (text in listOf("Boletos: 4", "Pagado: \$450.00", "Fecha Sorteo: 2030-01-15 20:00:00",
                 "Usuarios pagados: 2", "Pantalla de 65 pulgadas")) {
-            assertTrue(text, shows(text))
+            assertTrue(text, compose.shows(text))
         }
         val timeLeft = SemanticsMatcher("time left") { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d+d \\d+h").matches(it.text) }
         }
         assertTrue(compose.onAllNodes(timeLeft).fetchSemanticsNodes().size == 1)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Motocicleta 150cc"))
-        assertFalse(shows("Canasta navideña"))
+        assertFalse(compose.shows("Canasta navideña"))
     }
 
     @Test
     fun listErrorOffersRetry() {
         env.api.stop()
-        idleUntil { shows("Reintentar") }
+        idleUntil { compose.shows("Reintentar") }
         env.api = ApiStub.start(URI(RifatuberProveedorApp.instance.urlApi).port, Paths.get("stubs/data.json"))
         compose.onNodeWithText("Reintentar").performClick()
-        idleUntil { shows("Celular último modelo") }
+        idleUntil { compose.shows("Celular último modelo") }
     }
 
     @Test
     fun homeLeadsToNotificationsAndHelpAndBack() {
-        idleUntil { shows("Mis rifas") }
+        idleUntil { compose.shows("Mis rifas") }
         compose.onNodeWithContentDescription("Notificaciones").performClick()
-        idleUntil { shows("Notificaciones") }
+        idleUntil { compose.shows("Notificaciones") }
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        idleUntil { shows("Mis rifas") }
+        idleUntil { compose.shows("Mis rifas") }
         compose.onNodeWithContentDescription("Ayuda").performClick()
-        idleUntil { shows("Ayuda") }
-        assertTrue(shows("Tus rifas"))
+        idleUntil { compose.shows("Ayuda") }
+        assertTrue(compose.shows("Tus rifas"))
         compose.onNodeWithContentDescription("Volver").performClick()
-        idleUntil { shows("Mis rifas") }
+        idleUntil { compose.shows("Mis rifas") }
     }
 }

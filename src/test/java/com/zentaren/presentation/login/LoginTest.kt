@@ -4,7 +4,6 @@ import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +15,7 @@ import com.zentaren.MainActivity
 import com.zentaren.RifatuberProveedorApp
 import com.zentaren.data.local.DataStoreManager
 import com.zentaren.idleUntil
+import com.zentaren.shows
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.logging.Handler
 import java.util.logging.LogRecord
@@ -58,7 +58,6 @@ class LoginTest {
         app?.close()
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** The form is taller than Robolectric's screen: scroll to a control before tapping it. */
     private fun tap(text: String) {
@@ -67,18 +66,18 @@ class LoginTest {
 
     private fun logIn(rememberMe: Boolean = false) {
         start()
-        idleUntil { shows("Iniciar sesión") }
+        idleUntil { compose.shows("Iniciar sesión") }
         compose.onNodeWithText("ID de empresa").performTextInput("3")
         compose.onNodeWithText("Usuario").performTextInput("organizador")
         compose.onNodeWithText("Contraseña").performTextInput("clave123")
         if (rememberMe) tap("Recordarme")
         tap("Iniciar sesión")
-        idleUntil { shows("Mis rifas") }
+        idleUntil { compose.shows("Mis rifas") }
     }
 
     private fun logOut() {
         compose.onNodeWithContentDescription("Cerrar sesión").performClick()
-        idleUntil { shows("Iniciar sesión") }
+        idleUntil { compose.shows("Iniciar sesión") }
     }
 
     @Test
@@ -95,7 +94,7 @@ class LoginTest {
         // The login request is logged without its body, which carries the password.
         assertTrue(log.any { it.startsWith("--> POST") })
         assertFalse(log.any { "clave123" in it })
-        idleUntil { shows("Celular último modelo") }
+        idleUntil { compose.shows("Celular último modelo") }
         runBlocking {
             assertEquals("7", store.getUserId().first())
             assertEquals("organizador", store.getUserNickname().first())
@@ -110,27 +109,27 @@ class LoginTest {
     @Test
     fun loginErrorsShowTheirMessages() {
         start()
-        idleUntil { shows("Iniciar sesión") }
+        idleUntil { compose.shows("Iniciar sesión") }
         tap("Iniciar sesión")
-        idleUntil { shows("Ingresa tu usuario") }
+        idleUntil { compose.shows("Ingresa tu usuario") }
         compose.onNodeWithText("Usuario").performTextInput("organizador")
         tap("Iniciar sesión")
-        idleUntil { shows("Ingresa tu contraseña") }
+        idleUntil { compose.shows("Ingresa tu contraseña") }
         compose.onNodeWithText("ID de empresa").performTextInput("3")
         compose.onNodeWithText("Contraseña").performTextInput("mala")
         tap("Iniciar sesión")
-        idleUntil { shows("Usuario o contraseña incorrectos") }
+        idleUntil { compose.shows("Usuario o contraseña incorrectos") }
         env.api.stop()
         tap("Iniciar sesión")
-        idleUntil { shows("Sin conexión. Verifica tu internet.") }
+        idleUntil { compose.shows("Sin conexión. Verifica tu internet.") }
     }
 
     @Test
     fun sessionLastsToNextStart() {
         logIn()
         start()
-        idleUntil { shows("Mis rifas") }
-        assertFalse(shows("Iniciar sesión"))
+        idleUntil { compose.shows("Mis rifas") }
+        assertFalse(compose.shows("Iniciar sesión"))
     }
 
     @Test
@@ -138,9 +137,9 @@ class LoginTest {
         logIn(rememberMe = true)
         logOut()
         start()
-        idleUntil { shows("organizador") && shows("3") }
+        idleUntil { compose.shows("organizador") && compose.shows("3") }
         tap("Iniciar sesión")
-        idleUntil { shows("Mis rifas") }
+        idleUntil { compose.shows("Mis rifas") }
     }
 
     /** Without remember me, the form after logout stays empty although the company is kept. */
@@ -154,18 +153,18 @@ class LoginTest {
             assertEquals(3, store.getCompanyId().first())
             assertEquals(env.api.baseUrl(), store.getDomainName().first())
         }
-        assertFalse(shows("3") || shows("organizador"))
+        assertFalse(compose.shows("3") || compose.shows("organizador"))
     }
 
     @Test
     fun forgotPasswordAndRegisterOpenTheirPlaceholders() {
         start()
-        idleUntil { shows("Iniciar sesión") }
+        idleUntil { compose.shows("Iniciar sesión") }
         tap("¿Olvidaste tu contraseña?")
-        idleUntil { shows("Pantalla de Recuperación") && shows("Esta funcionalidad estará disponible pronto.") }
+        idleUntil { compose.shows("Pantalla de Recuperación") && compose.shows("Esta funcionalidad estará disponible pronto.") }
         app!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        idleUntil { shows("Registrarse") }
+        idleUntil { compose.shows("Registrarse") }
         tap("Registrarse")
-        idleUntil { shows("Pantalla de Registro") }
+        idleUntil { compose.shows("Pantalla de Registro") }
     }
 }
